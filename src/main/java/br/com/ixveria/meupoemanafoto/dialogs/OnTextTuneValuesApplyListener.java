@@ -1,0 +1,16 @@
+package br.com.ixveria.meupoemanafoto.dialogs;
+
+/**
+ * Gets every text setting at once; the three color arguments are packed ARGB ints.
+ */
+public interface OnTextTuneValuesApplyListener {
+
+    void onTextTuneValuesApply(float textSize,
+                                float letterSpacing,
+                                int strokeColor,
+                                int textColor,
+                                int shadowColor,
+                                int shadowDx,
+                                int shadowDy,
+                                int shadowRadius);
+}
