@@ -68,6 +68,7 @@ public class StrokedTextView extends AppCompatTextView {
     public StrokedTextView(Context context, AttributeSet attrs) {
 
         super(context, attrs);
+        setAttributes(attrs);
         initialize();
     }
     //endregion
@@ -92,8 +93,9 @@ public class StrokedTextView extends AppCompatTextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Resets the paint to fill style before each draw, so any stroke set earlier never reaches
-        // the screen.
+        // The outline pass first, then the fill pass over it.
+        setPaintToOutline();
+        super.onDraw(canvas);
         setPaintToRegular();
         super.onDraw(canvas);
     }
@@ -106,6 +108,7 @@ public class StrokedTextView extends AppCompatTextView {
         super.onTouchEvent(event);
         if(!isTouchEvents())
             return false;
+        mScaleDetector.onTouchEvent(event);
 
         // The context must be a PreCropper, or this cast throws.
         PreCropper dad = (PreCropper) context;

@@ -32,6 +32,7 @@ public class WaterMarkTextView extends AppCompatTextView {
      * Log lines share the tag used in StrokedTextView.
      */
     private static final String TAG = "StrokedTextView";
+    private ScaleGestureDetector mScaleDetector;
     private float scaleFactor = 1.f;
     /**
      * Runs before the super constructor has set any size; initialize replaces it.
@@ -69,6 +70,7 @@ public class WaterMarkTextView extends AppCompatTextView {
     public WaterMarkTextView(Context context, AttributeSet attrs) {
 
         super(context, attrs);
+        setAttributes(attrs);
         // Set before initialize, so the base size is read once the font is in place.
         Typeface tf = ResourcesCompat.getFont(getContext(), R.font.mostly_mono);
         setTypeface(tf);
@@ -83,6 +85,7 @@ public class WaterMarkTextView extends AppCompatTextView {
         // Fixes the current text size as the base that pinch scaling multiplies.
         defaultSize = getDefaultSize();
         setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultSize);
+        mScaleDetector = new ScaleGestureDetector(getContext(), new ScaleListener());
     }
     //endregion
 
@@ -95,7 +98,10 @@ public class WaterMarkTextView extends AppCompatTextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Puts back fill style, saved colour and shadow before each draw.
+        // Draws the outline pass, then puts back fill style, saved colour and shadow for the fill
+        // pass.
+        setPaintToOutline();
+        super.onDraw(canvas);
         setPaintToRegular();
         super.onDraw(canvas);
     }
@@ -107,6 +113,7 @@ public class WaterMarkTextView extends AppCompatTextView {
         super.onTouchEvent(event);
         if(!isTouchEvents())
             return false;
+        mScaleDetector.onTouchEvent(event);
 
         // Reads the view's own context, which must be a PreCropper or the cast throws.
         PreCropper dad = (PreCropper) getContext();

@@ -85,7 +85,7 @@ public class TextTuneDialog
                 // current values. The dialog is dismissed only after all of them return.
                 for (OnTextTuneValuesApplyListener listener : onTextTuneValuesApplyListeners)
                 {
-                    listener.onTextTuneValuesApply(strokeValue, textOpacity, strokeColor, textColor, shadowRadius, shadowColor, shadowXvalue, shadowYValue);
+                    listener.onTextTuneValuesApply(strokeValue, textOpacity, strokeColor, textColor, shadowColor, shadowXvalue, shadowYValue, shadowRadius);
                 }
                 dismiss();
             }
