@@ -53,7 +53,7 @@ public class PreCropper extends AppCompatActivity {
         setContentView(R.layout.activity_pre_cropper);
 
         frameLayout = findViewById(R.id.frame_layout);
-        Picasso.get().load(getIntent().getData()).fit().centerInside().into((ImageView) findViewById(R.id.photo));
+        Picasso.get().load(getIntent().getData()).placeholder(R.color.placeholder).fit().centerInside().into((ImageView) findViewById(R.id.photo));
 
         findViewById(R.id.add_text_button).setOnClickListener(new View.OnClickListener() {
             @Override
