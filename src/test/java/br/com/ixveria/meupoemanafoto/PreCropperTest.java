@@ -135,7 +135,7 @@ public class PreCropperTest {
     @Test
     public void touchSelectsAndDragOnVerticalChangesOnlyY() {
         Text first = addText("Primeiro");
-        addText("Segundo");
+        Text second = addText("Segundo");
         StrokedTextView view = first.getStrokedTextView();
         activity.findViewById(R.id.axis_vertical).performClick();
         assertEquals("VERTICAL", activity.getCurrentTextMoveAxis());
@@ -147,6 +147,12 @@ public class PreCropperTest {
 
         assertEquals(x, view.getX(), 0.01f);
         assertEquals(y + 50, view.getY(), 0.01f);
+
+        StrokedTextView inflated = activity.getLayoutInflater().inflate(R.layout.dialog_text_tune, null)
+                .findViewById(R.id.stroke_title_text);
+        inflated.setOwnerTextObject(second);
+        touch(inflated, MotionEvent.ACTION_DOWN, 1, 1);
+        assertSame(second, activity.getSelectedTextObject());
     }
 
     private static void pinch(View view) {

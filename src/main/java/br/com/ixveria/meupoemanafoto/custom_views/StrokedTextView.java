@@ -59,8 +59,6 @@ public class StrokedTextView extends AppCompatTextView {
     //region Constructors
     public StrokedTextView(Context context) {
         this(context, null);
-        // Set only after this(context, null) returns; the two-argument constructor never assigns
-        // it, so onTouchEvent casts null for views inflated from XML.
         this.context = context;
         initialize();
     }
@@ -68,6 +66,8 @@ public class StrokedTextView extends AppCompatTextView {
     public StrokedTextView(Context context, AttributeSet attrs) {
 
         super(context, attrs);
+        // Set here too, so views inflated from XML hand their touches to the host as well.
+        this.context = context;
         setAttributes(attrs);
         initialize();
     }
