@@ -27,6 +27,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import br.com.ixveria.meupoemanafoto.custom_views.StrokedTextView;
+import br.com.ixveria.meupoemanafoto.dialogs.TextTuneDialog;
 import br.com.ixveria.meupoemanafoto.models.Text;
 
 import org.junit.Before;
@@ -235,6 +236,18 @@ public class PreCropperTest {
         assertEquals(Color.BLACK, text.getShadowColor());
         assertEquals(7f, text.getStrokedTextView().getOutlineSize(), 0.001f);
         assertEquals(9f, text.getStrokedTextView().getShadowRadius(), 0.001f);
+    }
+
+    @Test
+    public void tuneStrokeBarTakesTheMaximumItIsGiven() {
+        final float[] applied = new float[1];
+        TextTuneDialog.with(activity).setMaxStrokeValue(20)
+                .setOnValuesApply((stroke, opacity, strokeColor, textColor, shadowColor, dx, dy, radius) -> applied[0] = stroke)
+                .show();
+        Dialog tune = ShadowAlertDialog.getLatestAlertDialog();
+        ((SeekBar) tune.findViewById(R.id.stroke_seek_bar)).setProgress(15);
+        tune.findViewById(R.id.action_ok).performClick();
+        assertEquals(15f, applied[0], 0.001f);
     }
 
     @Test

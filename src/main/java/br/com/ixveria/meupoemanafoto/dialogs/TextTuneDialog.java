@@ -108,6 +108,7 @@ public class TextTuneDialog
                         textColor = color;
                         strokeTitleTV.setTextColor(textColor);
                         textOpacityTitleTv.setTextColor(textColor);
+                        shadowRadiusTitleTv.setTextColor(textColor);
                     }
                 }).show();
             }
@@ -126,6 +127,7 @@ public class TextTuneDialog
                         strokeColor = color;
                         strokeTitleTV.setOutlineColor(strokeColor);
                         textOpacityTitleTv.setOutlineColor(strokeColor);
+                        shadowRadiusTitleTv.setOutlineColor(strokeColor);
                     }
                 }).show();
             }
@@ -329,6 +331,7 @@ public class TextTuneDialog
     public TextTuneDialog setMaxStrokeValue(int maxStrokeValue)
     {
         this.maxStrokeValue = maxStrokeValue;
+        strokeSB.setMax(this.maxStrokeValue);
         return this;
     }
 
