@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -93,8 +95,10 @@ public class PreCropperTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
         assertTrue(photo.getDrawable() instanceof BitmapDrawable);
-        assertEquals(activity.getString(R.string.app_name),
-                ((TextView) activity.findViewById(R.id.water_mark_text)).getText().toString());
+        TextView waterMark = activity.findViewById(R.id.water_mark_text);
+        assertEquals(activity.getString(R.string.app_name), waterMark.getText().toString());
+        waterMark.draw(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        assertEquals(Color.WHITE, waterMark.getCurrentTextColor());
     }
 
     @Test
