@@ -59,14 +59,13 @@ public class StrokedTextView extends AppCompatTextView {
     //region Constructors
     public StrokedTextView(Context context) {
         this(context, null);
-        this.context = context;
         initialize();
     }
 
     public StrokedTextView(Context context, AttributeSet attrs) {
 
         super(context, attrs);
-        // Set here too, so views inflated from XML hand their touches to the host as well.
+        // Set here, so views inflated from XML hand their touches to the host as well.
         this.context = context;
         setAttributes(attrs);
         initialize();
