@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import br.com.ixveria.meupoemanafoto.R;
 import br.com.ixveria.meupoemanafoto.dialogs.ColorPickerDialog;
-import br.com.ixveria.meupoemanafoto.models.ColorStot;
+import br.com.ixveria.meupoemanafoto.models.ColorSlot;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -33,7 +33,7 @@ public class ColorGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private ArrayList<Object> objects;
     private ColorPickerDialog colorPickerDialog;
 
-    public ColorStot currentColorSlot;
+    public ColorSlot currentColorSlot;
 
     public ColorGridAdapter(Context context, ArrayList<Object> objects, ColorPickerDialog colorPickerDialog) {
         this.context = context;
@@ -92,14 +92,14 @@ public class ColorGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (type == TYPE_ITEM) {
             final ImageGridViewHolder itemHolder = ((ImageGridViewHolder) holder);
 
-            // The cast assumes every row that is not the loading marker is a ColorStot; any other
+            // The cast assumes every row that is not the loading marker is a ColorSlot; any other
             // object throws ClassCastException here.
-            ColorStot stot = (ColorStot) objects.get(position);
-            if (stot != null) {
+            ColorSlot slot = (ColorSlot) objects.get(position);
+            if (slot != null) {
                 // A 20x20 bitmap filled with the slot color; the circular view scales it to fill
                 // the slot.
                 Bitmap bm = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-                bm.eraseColor(stot.getColor());
+                bm.eraseColor(slot.getColor());
                 itemHolder.colorIV.setImageBitmap(bm);
             }
         } else if (type == TYPE_FOOTER) {
@@ -150,11 +150,11 @@ public class ColorGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // getAdapterPosition() is -1 (NO_POSITION) while the row is being removed or rebound,
             // so the click is ignored then.
             if (getAdapterPosition() > -1) {
-                // The cast runs before the instanceof check, so a row that is not a ColorStot
+                // The cast runs before the instanceof check, so a row that is not a ColorSlot
                 // throws here and the check never sees it.
-                final ColorStot stot = (ColorStot) objects.get(getAdapterPosition());
-                if (objects.get(getAdapterPosition()) instanceof ColorStot) {
-                    currentColorSlot = stot;
+                final ColorSlot slot = (ColorSlot) objects.get(getAdapterPosition());
+                if (objects.get(getAdapterPosition()) instanceof ColorSlot) {
+                    currentColorSlot = slot;
                     // The dialog's listener is called with no null check; if it is unset this
                     // throws before the dialog is dismissed.
                     colorPickerDialog.onColorPickedListener.onColorPicked(currentColorSlot.getColor());

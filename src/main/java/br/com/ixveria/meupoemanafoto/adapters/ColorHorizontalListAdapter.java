@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import br.com.ixveria.meupoemanafoto.R;
 import br.com.ixveria.meupoemanafoto.dialogs.OnColorPickedListener;
-import br.com.ixveria.meupoemanafoto.models.ColorStot;
+import br.com.ixveria.meupoemanafoto.models.ColorSlot;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -34,7 +34,7 @@ public class ColorHorizontalListAdapter extends RecyclerView.Adapter<RecyclerVie
 
     private OnColorPickedListener onColorPickedListener;
 
-    public ColorStot currentColorSlot;
+    public ColorSlot currentColorSlot;
 
     /**
      * Optional; while no listener is set, taps still update currentColorSlot but report nothing.
@@ -98,11 +98,11 @@ public class ColorHorizontalListAdapter extends RecyclerView.Adapter<RecyclerVie
         if (type == TYPE_ITEM) {
             final ImageGridViewHolder itemHolder = ((ImageGridViewHolder) holder);
 
-            ColorStot stot = (ColorStot) objects.get(position);
-            if (stot != null) {
+            ColorSlot slot = (ColorSlot) objects.get(position);
+            if (slot != null) {
                 // A 20x20 bitmap filled with the color; the view scales it to the slot size.
                 Bitmap bm = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-                bm.eraseColor(stot.getColor());
+                bm.eraseColor(slot.getColor());
                 itemHolder.colorIV.setImageBitmap(bm);
             }
         } else if (type == TYPE_FOOTER) {
@@ -150,10 +150,10 @@ public class ColorHorizontalListAdapter extends RecyclerView.Adapter<RecyclerVie
         @Override
         public void onClick(View v) {
             if (getAdapterPosition() > -1) {
-                // Casts before the instanceof test, so a non-ColorStot row throws here.
-                final ColorStot stot = (ColorStot) objects.get(getAdapterPosition());
-                if (objects.get(getAdapterPosition()) instanceof ColorStot) {
-                    currentColorSlot = stot;
+                // Casts before the instanceof test, so a non-ColorSlot row throws here.
+                final ColorSlot slot = (ColorSlot) objects.get(getAdapterPosition());
+                if (objects.get(getAdapterPosition()) instanceof ColorSlot) {
+                    currentColorSlot = slot;
 
                     if (onColorPickedListener != null) {
                         onColorPickedListener.onColorPicked(currentColorSlot.getColor());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import br.com.ixveria.meupoemanafoto.R;
 import br.com.ixveria.meupoemanafoto.adapters.ColorGridAdapter;
-import br.com.ixveria.meupoemanafoto.models.ColorStot;
+import br.com.ixveria.meupoemanafoto.models.ColorSlot;
 
 import java.util.ArrayList;
 
@@ -78,7 +78,7 @@ public class ColorPickerDialog {
     }
 
     /**
-     * Wraps each int from R.array.color_array in a ColorStot with 0 as its first argument, keeping
+     * Wraps each int from R.array.color_array in a ColorSlot with 0 as its first argument, keeping
      * the resource order.
      */
     private ArrayList<Object> getColors () {
@@ -87,7 +87,7 @@ public class ColorPickerDialog {
         ArrayList<Object> list = new ArrayList<>();
         for (int i : mColors) {
 
-            ColorStot color = new ColorStot(0, i);
+            ColorSlot color = new ColorSlot(0, i);
             list.add(color);
         }
         return list;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import br.com.ixveria.meupoemanafoto.R;
 import br.com.ixveria.meupoemanafoto.adapters.ColorHorizontalListAdapter;
-import br.com.ixveria.meupoemanafoto.models.ColorStot;
+import br.com.ixveria.meupoemanafoto.models.ColorSlot;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ public class TextColorOptionsDialog {
         int[] mColors = this.context.getResources().getIntArray(R.array.color_array);
         ArrayList<Object> list = new ArrayList<>();
         for (int i : mColors) {
-            ColorStot color = new ColorStot(0, i);
+            ColorSlot color = new ColorSlot(0, i);
             list.add(color);
         }
 
