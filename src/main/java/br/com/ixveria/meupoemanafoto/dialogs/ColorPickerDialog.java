@@ -112,9 +112,9 @@ public class ColorPickerDialog {
     /**
      * Replaces any earlier listener; only one can be registered at a time.
      */
-    public ColorPickerDialog setOnColorPocked(OnColorPickedListener oc) {
+    public ColorPickerDialog setOnColorPicked(OnColorPickedListener listener) {
 
-        onColorPickedListener = oc;
+        onColorPickedListener = listener;
         return this;
     }
 

@@ -5,8 +5,8 @@ package br.com.ixveria.meupoemanafoto.dialogs;
  */
 public interface OnTextTuneValuesApplyListener {
 
-    void onTextTuneValuesApply(float textSize,
-                                float letterSpacing,
+    void onTextTuneValuesApply(float strokeValue,
+                                float textOpacity,
                                 int strokeColor,
                                 int textColor,
                                 int shadowColor,

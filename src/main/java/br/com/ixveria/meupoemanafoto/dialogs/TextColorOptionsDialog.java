@@ -65,8 +65,8 @@ public class TextColorOptionsDialog {
         okBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (OnTextColorOptionsValuesApplyListener tv : onTextColorOptionsValuesApplyListeners) {
-                    tv.onTextColorOptionsValuesApply(strokeColor, textColor, shadowColor);
+                for (OnTextColorOptionsValuesApplyListener listener : onTextColorOptionsValuesApplyListeners) {
+                    listener.onTextColorOptionsValuesApply(strokeColor, textColor, shadowColor);
                 }
                 dismiss();
             }
@@ -145,9 +145,9 @@ public class TextColorOptionsDialog {
      * Adds a listener rather than replacing one; registering the same listener twice makes it get
      * two calls.
      */
-    public TextColorOptionsDialog setOnColorValuesApply(OnTextColorOptionsValuesApplyListener oc) {
+    public TextColorOptionsDialog setOnColorValuesApply(OnTextColorOptionsValuesApplyListener listener) {
 
-        onTextColorOptionsValuesApplyListeners.add(oc);
+        onTextColorOptionsValuesApplyListeners.add(listener);
         return this;
     }
 

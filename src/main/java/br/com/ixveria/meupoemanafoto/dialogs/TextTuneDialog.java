@@ -45,7 +45,7 @@ public class TextTuneDialog
     private TextView shadowXValueTV, shadowYValueTV;
     private Button shadowXMinusBTN, shadowXPlusBTN;
     private Button shadowYMinusBTN, shadowYPlusBTN;
-    private int shadowXvalue, shadowYValue;
+    private int shadowXValue, shadowYValue;
     private int maxShadowX = 12, maxShadowY = 12;
 
     private int textColor;
@@ -85,7 +85,7 @@ public class TextTuneDialog
                 // current values. The dialog is dismissed only after all of them return.
                 for (OnTextTuneValuesApplyListener listener : onTextTuneValuesApplyListeners)
                 {
-                    listener.onTextTuneValuesApply(strokeValue, textOpacity, strokeColor, textColor, shadowColor, shadowXvalue, shadowYValue, shadowRadius);
+                    listener.onTextTuneValuesApply(strokeValue, textOpacity, strokeColor, textColor, shadowColor, shadowXValue, shadowYValue, shadowRadius);
                 }
                 dismiss();
             }
@@ -100,7 +100,7 @@ public class TextTuneDialog
                 // The casts to Activity hold because this constructor stores an Activity in
                 // context. The picker's only button is labelled "Cancelar", so picking a colour is
                 // what applies it.
-                ColorPickerDialog.with((Activity) context).setOkButtonText("Cancelar").setOnColorPocked(new OnColorPickedListener()
+                ColorPickerDialog.with((Activity) context).setOkButtonText("Cancelar").setOnColorPicked(new OnColorPickedListener()
                 {
                     @Override
                     public void onColorPicked(int color)
@@ -119,7 +119,7 @@ public class TextTuneDialog
             @Override
             public void onClick(View v)
             {
-                ColorPickerDialog.with((Activity) context).setOkButtonText("Cancelar").setOnColorPocked(new OnColorPickedListener()
+                ColorPickerDialog.with((Activity) context).setOkButtonText("Cancelar").setOnColorPicked(new OnColorPickedListener()
                 {
                     @Override
                     public void onColorPicked(int color)
@@ -211,7 +211,7 @@ public class TextTuneDialog
                 shadowRadius = progress;
                 // The shadow is rebuilt from all four current values, so a radius change keeps the
                 // existing offsets and colour.
-                shadowRadiusTitleTv.setShadowLayer(shadowRadius, shadowXvalue, shadowYValue, shadowColor);
+                shadowRadiusTitleTv.setShadowLayer(shadowRadius, shadowXValue, shadowYValue, shadowColor);
             }
 
             @Override
@@ -235,10 +235,10 @@ public class TextTuneDialog
             {
                 // Each offset is kept within -maxShadowX to maxShadowX in steps of 1. With the
                 // default, a press at -12 does nothing.
-                if (shadowXvalue <= -maxShadowX) return;
-                shadowXvalue--;
-                shadowXValueTV.setText(String.valueOf(shadowXvalue));
-                shadowRadiusTitleTv.setShadowLayer(shadowRadius, shadowXvalue, shadowYValue, shadowColor);
+                if (shadowXValue <= -maxShadowX) return;
+                shadowXValue--;
+                shadowXValueTV.setText(String.valueOf(shadowXValue));
+                shadowRadiusTitleTv.setShadowLayer(shadowRadius, shadowXValue, shadowYValue, shadowColor);
             }
         });
         shadowXPlusBTN = layout.findViewById(R.id.shadow_x_plus_button);
@@ -248,10 +248,10 @@ public class TextTuneDialog
             public void onClick(View v)
             {
                 // The upper bound mirrors the lower one, so X never goes past +maxShadowX.
-                if (shadowXvalue >= maxShadowX) return;
-                shadowXvalue++;
-                shadowXValueTV.setText(String.valueOf(shadowXvalue));
-                shadowRadiusTitleTv.setShadowLayer(shadowRadius, shadowXvalue, shadowYValue, shadowColor);
+                if (shadowXValue >= maxShadowX) return;
+                shadowXValue++;
+                shadowXValueTV.setText(String.valueOf(shadowXValue));
+                shadowRadiusTitleTv.setShadowLayer(shadowRadius, shadowXValue, shadowYValue, shadowColor);
             }
         });
 
@@ -265,7 +265,7 @@ public class TextTuneDialog
                 if (shadowYValue <= -maxShadowY) return;
                 shadowYValue--;
                 shadowYValueTV.setText(String.valueOf(shadowYValue));
-                shadowRadiusTitleTv.setShadowLayer(shadowRadius, shadowXvalue, shadowYValue, shadowColor);
+                shadowRadiusTitleTv.setShadowLayer(shadowRadius, shadowXValue, shadowYValue, shadowColor);
             }
         });
         shadowYPlusBTN = layout.findViewById(R.id.shadow_y_plus_button);
@@ -277,7 +277,7 @@ public class TextTuneDialog
                 if (shadowYValue >= maxShadowY) return;
                 shadowYValue++;
                 shadowYValueTV.setText(String.valueOf(shadowYValue));
-                shadowRadiusTitleTv.setShadowLayer(shadowRadius, shadowXvalue, shadowYValue, shadowColor);
+                shadowRadiusTitleTv.setShadowLayer(shadowRadius, shadowXValue, shadowYValue, shadowColor);
             }
         });
 
@@ -390,11 +390,11 @@ public class TextTuneDialog
      * The shadow preview is refreshed right away, using the radius and colour current at the time
      * of the call.
      */
-    public TextTuneDialog copyShadowDXValueOf(int shadowXvalue)
+    public TextTuneDialog copyShadowDXValueOf(int shadowXValue)
     {
-        this.shadowXvalue = shadowXvalue;
-        shadowXValueTV.setText(String.valueOf(this.shadowXvalue));
-        shadowRadiusTitleTv.setShadowLayer(this.shadowRadius, this.shadowXvalue, this.shadowYValue, this.shadowColor);
+        this.shadowXValue = shadowXValue;
+        shadowXValueTV.setText(String.valueOf(this.shadowXValue));
+        shadowRadiusTitleTv.setShadowLayer(this.shadowRadius, this.shadowXValue, this.shadowYValue, this.shadowColor);
         return this;
     }
 
@@ -402,7 +402,7 @@ public class TextTuneDialog
     {
         this.shadowYValue = shadowYValue;
         shadowYValueTV.setText(String.valueOf(this.shadowYValue));
-        shadowRadiusTitleTv.setShadowLayer(this.shadowRadius, this.shadowXvalue, this.shadowYValue, this.shadowColor);
+        shadowRadiusTitleTv.setShadowLayer(this.shadowRadius, this.shadowXValue, this.shadowYValue, this.shadowColor);
         return this;
     }
 
