@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Card list of photos with thumbnail, name and description; rows have no view types and no footer.
  */
-public class PhotoCardAdapter extends RecyclerView.Adapter<PhotoCardAdapter.ViewHolderBurger> {
+public class PhotoCardAdapter extends RecyclerView.Adapter<PhotoCardAdapter.CardViewHolder> {
 
     private Context context;
     private List<Photo> photos;
@@ -31,28 +31,28 @@ public class PhotoCardAdapter extends RecyclerView.Adapter<PhotoCardAdapter.View
 
     @NonNull
     @Override
-    public ViewHolderBurger onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public CardViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         // Every row uses the same card layout, so viewType is not used.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_layout_b, parent, false);
-        return new ViewHolderBurger(view, parent.getContext());
+        return new CardViewHolder(view, parent.getContext());
     }
 
     private int lastPosition = -1;
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolderBurger burger, int position) {
+    public void onBindViewHolder(@NonNull CardViewHolder holder, int position) {
 
         Photo photo = photos.get(position);
         if (photo != null) {
             // The image is loaded at full size, with no resize, unlike the grid thumbnails.
-            Picasso.get().load(photo.getFilePath()).into(burger.ivTumb);
-            burger.tvTitile.setText(photo.getFileName());
-            burger.tvDesc.setText(photo.getFileDescription());
+            Picasso.get().load(photo.getFilePath()).into(holder.ivThumb);
+            holder.tvTitle.setText(photo.getFileName());
+            holder.tvDesc.setText(photo.getFileDescription());
 
             // The listener does nothing, yet setting it still makes the card clickable and gives
             // the click feedback. A new listener is set on every bind.
-            burger.itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                 }
@@ -65,19 +65,19 @@ public class PhotoCardAdapter extends RecyclerView.Adapter<PhotoCardAdapter.View
         return this.photos.size();
     }
 
-    class ViewHolderBurger extends RecyclerView.ViewHolder {
+    class CardViewHolder extends RecyclerView.ViewHolder {
 
         Context context;
-        ImageView ivTumb;
-        TextView tvTitile;
+        ImageView ivThumb;
+        TextView tvTitle;
         TextView tvDesc;
 
-        ViewHolderBurger(View itemView, Context context) {
+        CardViewHolder(View itemView, Context context) {
             super(itemView);
             this.context = context;
 
-            ivTumb = itemView.findViewById(R.id.photo);
-            tvTitile = itemView.findViewById(R.id.title);
+            ivThumb = itemView.findViewById(R.id.photo);
+            tvTitle = itemView.findViewById(R.id.title);
             tvDesc = itemView.findViewById(R.id.desc);
         }
     }
