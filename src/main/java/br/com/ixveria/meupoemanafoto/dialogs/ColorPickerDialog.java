@@ -38,9 +38,9 @@ public class ColorPickerDialog {
         this.context = ctxt;
 
         View contentView = ctxt.getLayoutInflater().inflate(R.layout.dialog_color_picker, null);
-        titleTV = (TextView) contentView.findViewById(R.id.title_text);
+        titleTV = contentView.findViewById(R.id.title_text);
 
-        okBTN = (Button) contentView.findViewById(R.id.action_ok);
+        okBTN = contentView.findViewById(R.id.action_ok);
 
         okBTN.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class ColorPickerDialog {
             }
         });
 
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_view);
+        recyclerView = contentView.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this.context, 4);
         recyclerView.setLayoutManager(mLayoutManager);

@@ -50,15 +50,15 @@ public class TextColorOptionsDialog {
         // The constructor does the whole setup; the Context-only constructor builds nothing, and
         // every other method needs these views.
         View contentView = ctxt.getLayoutInflater().inflate(R.layout.dialog_text_color_options, null);
-        titleTV = (TextView) contentView.findViewById(R.id.title_text);
+        titleTV = contentView.findViewById(R.id.title_text);
 
-        previewTextTV = (TextView) contentView.findViewById(R.id.preview_text);
+        previewTextTV = contentView.findViewById(R.id.preview_text);
         previewTextTV.setTextColor(textColor);
         // Shadow radius 8 with no offset gives a glow around the text; the same values are used in
         // both shadow setters so the preview stays the same.
         previewTextTV.setShadowLayer(8, 0, 0, shadowColor);
 
-        okBTN = (Button) contentView.findViewById(R.id.action_ok);
+        okBTN = contentView.findViewById(R.id.action_ok);
 
         // All listeners get the current colors before the dialog closes; closing with back or by
         // tapping outside the dialog notifies none.
@@ -80,7 +80,7 @@ public class TextColorOptionsDialog {
             list.add(color);
         }
 
-        textColorRecyclerView = (RecyclerView) contentView.findViewById(R.id.text_color_recycler_view);
+        textColorRecyclerView = contentView.findViewById(R.id.text_color_recycler_view);
         textColorRecyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false);
         textColorRecyclerView.setLayoutManager(mLayoutManager);
@@ -97,7 +97,7 @@ public class TextColorOptionsDialog {
         });
         textColorRecyclerView.setAdapter(textAdapter);
 
-        shadowColorRecyclerView = (RecyclerView) contentView.findViewById(R.id.shadow_color_recycler_view);
+        shadowColorRecyclerView = contentView.findViewById(R.id.shadow_color_recycler_view);
         shadowColorRecyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManagers = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false);
         shadowColorRecyclerView.setLayoutManager(mLayoutManagers);

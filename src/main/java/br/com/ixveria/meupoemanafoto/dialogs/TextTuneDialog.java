@@ -178,7 +178,7 @@ public class TextTuneDialog
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
                 // The progress is treated as a percentage, so 75 becomes an opacity of 0.75.
-                textOpacity = (float) progress * 0.01f;
+                textOpacity = progress * 0.01f;
                 textOpacityTitleTv.setAlpha(textOpacity);
                 strokeTitleTV.setAlpha(textOpacity);
                 shadowRadiusTitleTv.setAlpha(textOpacity);

@@ -35,8 +35,8 @@ public class ViewPhotoOptionsDialog
 
         View layout = activity.getLayoutInflater().inflate(R.layout.dialog_photo_options, null);
         photoIV = layout.findViewById(R.id.image);
-        deleteBTN = (Button) layout.findViewById(R.id.action_delete);
-        shareBTN = (Button) layout.findViewById(R.id.action_share);
+        deleteBTN = layout.findViewById(R.id.action_delete);
+        shareBTN = layout.findViewById(R.id.action_share);
 
         // These default listeners are registered before any caller's listeners, so the dialog
         // closes first and the caller's listeners run afterwards.
