@@ -102,8 +102,6 @@ public class ColorGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 bm.eraseColor(slot.getColor());
                 itemHolder.colorIV.setImageBitmap(bm);
             }
-        } else if (type == TYPE_FOOTER) {
-            final FooterViewHolder footerHolder = ((FooterViewHolder) holder);
         }
     }
 

@@ -105,8 +105,6 @@ public class ColorHorizontalListAdapter extends RecyclerView.Adapter<RecyclerVie
                 bm.eraseColor(slot.getColor());
                 itemHolder.colorIV.setImageBitmap(bm);
             }
-        } else if (type == TYPE_FOOTER) {
-            final FooterViewHolder footerHolder = ((FooterViewHolder) holder);
         }
     }
 

@@ -111,8 +111,6 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Picasso.get().load(photo.getFilePath()).resize(200, 200).noFade().centerCrop().into(itemHolder.imageIV);
                 itemHolder.imageLabelTV.setText(photo.getFileName());
             }
-        } else if (type == TYPE_FOOTER) {
-            final FooterViewHolder footerHolder = ((FooterViewHolder) holder);
         }
     }
 

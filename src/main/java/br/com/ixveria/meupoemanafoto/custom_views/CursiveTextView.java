@@ -25,8 +25,7 @@ public class CursiveTextView extends AppCompatTextView {
 
     private void init() {
         // The asset is read again for each instance; a missing file makes creation throw.
-        Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/dancing_script.ttf");
-        setTypeface(tf);
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/dancing_script.ttf"));
     }
 
     @Override

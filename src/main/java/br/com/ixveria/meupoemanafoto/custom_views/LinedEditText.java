@@ -26,8 +26,7 @@ public class LinedEditText extends AppCompatEditText {
 
     private void init() {
         // Loaded on every construction, so each instance reads the asset file again.
-        Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/veteran_typewriter.ttf");
-        setTypeface(tf);
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/veteran_typewriter.ttf"));
     }
 
     @Override

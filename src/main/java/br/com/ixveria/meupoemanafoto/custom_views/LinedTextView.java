@@ -26,8 +26,7 @@ public class LinedTextView extends AppCompatTextView {
 
     private void init() {
         // The path must match the one in LinedEditText so that display and editing look the same.
-        Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/veteran_typewriter.ttf");
-        setTypeface(tf);
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/veteran_typewriter.ttf"));
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Paint.Style;
-import android.graphics.Typeface;
 import android.support.annotation.NonNull;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.widget.AppCompatTextView;
@@ -72,8 +71,7 @@ public class WaterMarkTextView extends AppCompatTextView {
         super(context, attrs);
         setAttributes(attrs);
         // Set before initialize, so the base size is read once the font is in place.
-        Typeface tf = ResourcesCompat.getFont(getContext(), R.font.mostly_mono);
-        setTypeface(tf);
+        setTypeface(ResourcesCompat.getFont(getContext(), R.font.mostly_mono));
 
         initialize();
     }

@@ -51,8 +51,7 @@ public class ColorPickerDialog {
 
         recyclerView = contentView.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this.context, 4);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(this.context, 4));
 
         colorGridAdapter = new ColorGridAdapter(this.context, colors, this);
         recyclerView.setAdapter(colorGridAdapter);
@@ -85,10 +84,8 @@ public class ColorPickerDialog {
 
         int[] mColors = this.context.getResources().getIntArray(R.array.color_array);
         ArrayList<Object> list = new ArrayList<>();
-        for (int i : mColors) {
-
-            ColorSlot color = new ColorSlot(0, i);
-            list.add(color);
+        for (int color : mColors) {
+            list.add(new ColorSlot(0, color));
         }
         return list;
     }

@@ -75,15 +75,13 @@ public class TextColorOptionsDialog {
         // Both color lists share this one list, so they show the same palette in the same order.
         int[] mColors = this.context.getResources().getIntArray(R.array.color_array);
         ArrayList<Object> list = new ArrayList<>();
-        for (int i : mColors) {
-            ColorSlot color = new ColorSlot(0, i);
-            list.add(color);
+        for (int color : mColors) {
+            list.add(new ColorSlot(0, color));
         }
 
         textColorRecyclerView = contentView.findViewById(R.id.text_color_recycler_view);
         textColorRecyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false);
-        textColorRecyclerView.setLayoutManager(mLayoutManager);
+        textColorRecyclerView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
 
         ColorHorizontalListAdapter textAdapter = new ColorHorizontalListAdapter(this.context, list);
         textAdapter.setOnColorPickerListener(new OnColorPickedListener() {
@@ -99,8 +97,7 @@ public class TextColorOptionsDialog {
 
         shadowColorRecyclerView = contentView.findViewById(R.id.shadow_color_recycler_view);
         shadowColorRecyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager mLayoutManagers = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false);
-        shadowColorRecyclerView.setLayoutManager(mLayoutManagers);
+        shadowColorRecyclerView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
 
         ColorHorizontalListAdapter shadowAdapter = new ColorHorizontalListAdapter(this.context, list);
         shadowAdapter.setOnColorPickerListener(new OnColorPickedListener() {

@@ -374,8 +374,7 @@ public class TextTuneDialog
     public TextTuneDialog copyOpacityValueOf(float textOpacity)
     {
         this.textOpacity = textOpacity;
-        float percent = this.textOpacity * 100;
-        textOpacitySB.setProgress((int) percent);
+        textOpacitySB.setProgress((int) (this.textOpacity * 100));
         return this;
     }
 
