@@ -147,7 +147,7 @@ public class ColorGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void onClick(View v) {
             // getAdapterPosition() is -1 (NO_POSITION) while the row is being removed or rebound,
             // so the click is ignored then.
-            if (getAdapterPosition() > -1) {
+            if (getAdapterPosition() > RecyclerView.NO_POSITION) {
                 // The cast runs before the instanceof check, so a row that is not a ColorSlot
                 // throws here and the check never sees it.
                 final ColorSlot slot = (ColorSlot) objects.get(getAdapterPosition());

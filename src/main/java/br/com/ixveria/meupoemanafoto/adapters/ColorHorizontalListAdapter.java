@@ -147,7 +147,7 @@ public class ColorHorizontalListAdapter extends RecyclerView.Adapter<RecyclerVie
 
         @Override
         public void onClick(View v) {
-            if (getAdapterPosition() > -1) {
+            if (getAdapterPosition() > RecyclerView.NO_POSITION) {
                 // Casts before the instanceof test, so a non-ColorSlot row throws here.
                 final ColorSlot slot = (ColorSlot) objects.get(getAdapterPosition());
                 if (objects.get(getAdapterPosition()) instanceof ColorSlot) {

@@ -157,7 +157,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public void onClick(View v) {
 
-            if (getAdapterPosition() > -1) {
+            if (getAdapterPosition() > RecyclerView.NO_POSITION) {
                 // The cast runs before the instanceof test, so a footer row that is somehow
                 // clicked throws ClassCastException.
                 final Photo photo = (Photo) imageList.get(getAdapterPosition());
@@ -170,7 +170,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public boolean onLongClick(View v) {
 
-            if (getAdapterPosition() > -1) {
+            if (getAdapterPosition() > RecyclerView.NO_POSITION) {
                 final Photo photo = (Photo) imageList.get(getAdapterPosition());
                 // The context must be a MainActivity for the dialog callbacks to work; any other
                 // context makes the cast fail when a button is pressed.

@@ -37,7 +37,7 @@ public class TextColorOptionsDialog {
      * Starts at 0, which is fully transparent in ARGB; nothing in this dialog changes it, so OK
      * reports 0 unless a caller changes it.
      */
-    private int strokeColor = 0;
+    private int strokeColor = Color.TRANSPARENT;
     private int textColor = Color.WHITE;
     private int shadowColor = Color.BLACK;
 
