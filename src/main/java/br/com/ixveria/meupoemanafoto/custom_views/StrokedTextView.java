@@ -110,7 +110,7 @@ public class StrokedTextView extends AppCompatTextView {
         mScaleDetector.onTouchEvent(event);
 
         // The context must be a PreCropper, or this cast throws.
-        PreCropper dad = (PreCropper) context;
+        PreCropper host = (PreCropper) context;
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
@@ -118,8 +118,8 @@ public class StrokedTextView extends AppCompatTextView {
                 lastY = event.getY();
                 // Selects this view's Text only when it changes, so repeated taps leave the
                 // selection alone.
-                if (dad.getSelectedTextObject() != getOwnerTextObject()) {
-                    dad.setSelectedTextObject(getOwnerTextObject());
+                if (host.getSelectedTextObject() != getOwnerTextObject()) {
+                    host.setSelectedTextObject(getOwnerTextObject());
                 }
 
                 break;
@@ -134,7 +134,7 @@ public class StrokedTextView extends AppCompatTextView {
 
                 // Any axis value other than VERTICAL or HORIZONTAL moves both ways; a null value
                 // throws in the string switch.
-                switch (dad.getCurrentTextMoveAxis()) {
+                switch (host.getCurrentTextMoveAxis()) {
                     case "VERTICAL":
                         setY(newY);
                         return true;

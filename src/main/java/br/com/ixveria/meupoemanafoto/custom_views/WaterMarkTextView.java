@@ -114,15 +114,15 @@ public class WaterMarkTextView extends AppCompatTextView {
         mScaleDetector.onTouchEvent(event);
 
         // Reads the view's own context, which must be a PreCropper or the cast throws.
-        PreCropper dad = (PreCropper) getContext();
+        PreCropper host = (PreCropper) getContext();
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 lastX = event.getX();
                 lastY = event.getY();
                 // Selects this overlay's Text in the host only if it is not already selected.
-                if (dad.getSelectedTextObject() != getOwnerTextObject()) {
-                    dad.setSelectedTextObject(getOwnerTextObject());
+                if (host.getSelectedTextObject() != getOwnerTextObject()) {
+                    host.setSelectedTextObject(getOwnerTextObject());
                 }
 
                 break;
@@ -136,7 +136,7 @@ public class WaterMarkTextView extends AppCompatTextView {
                 float newY = getY() + dy;
 
                 // Anything but VERTICAL or HORIZONTAL moves both ways; null throws.
-                switch (dad.getCurrentTextMoveAxis()) {
+                switch (host.getCurrentTextMoveAxis()) {
                     case "VERTICAL":
                         setY(newY);
                         return true;
